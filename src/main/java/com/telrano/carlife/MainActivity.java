@@ -293,6 +293,7 @@ public class MainActivity extends FragmentActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add("debug");
 		return super.onCreateOptionsMenu(menu);
 	}
 

@@ -3,7 +3,7 @@ package com.telrano.carlife.common;
 public interface Api {
 
 	/** 域名 */
-	String HOST = "http://service.example/CarLifeServiceInterface/";
+	String HOST = System.getProperty("carlife.host", "http://service.example/CarLifeServiceInterface/");
 
 	/** 用户登陆 */
 	String USER_LOGIN = HOST + "user/login.json";

@@ -1,25 +1,39 @@
 package com.telrano.carlife.ui;
 
 import android.app.ProgressDialog;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TabHost;
 
 import com.telrano.carlife.MainActivity;
 import com.telrano.carlife.MyApplication;
 import com.telrano.carlife.R;
 import com.telrano.carlife.common.Commons;
+import com.telrano.carlife.common.DefaultHttpResopnseHandler;
 import com.telrano.carlife.common.WeatherManager;
 import com.telrano.carlife.utils.DebugLog;
+import com.telrano.carlife.utils.MapUtils;
+import com.telrano.carlife.utils.SearchUtil;
+import com.telrano.carlife.utils.UserHabit;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.navinfo.sdk.mapapi.map.ItemizedOverlay;
 import com.navinfo.sdk.mapapi.map.LocationData;
 import com.navinfo.sdk.mapapi.map.MapController;
 import com.navinfo.sdk.mapapi.map.MapView;
 import com.navinfo.sdk.mapapi.map.MyLocationOverlay;
+import com.navinfo.sdk.mapapi.map.OverlayItem;
+import com.navinfo.sdk.mapapi.map.PopupClickListener;
 import com.navinfo.sdk.mapapi.map.PopupOverlay;
 import com.navinfo.sdk.mapapi.map.SharedMapView;
+import com.navinfo.sdk.mapapi.search.core.POIInfo;
 import com.navinfo.sdk.platform.comapi.basestruct.GeoPoint;
 
 /**
@@ -196,6 +210,7 @@ public abstract class MapFragment extends Fragment implements MainActivity.MyLoc
 
     @Override
     public void updateMyLocationOverlay(LocationData locationData) {
+        loadAroundMe();
         // Updates that arrive before the map has finished loading are dropped, not queued.
         if (mMapController != null && mMapController.isMapLoadFinish()) {
             myLocationOverlay.setData(locationData);
@@ -206,5 +221,170 @@ public abstract class MapFragment extends Fragment implements MainActivity.MyLoc
 		if( progressDialog != null &&  progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
+	}
+
+	/** 查询半径(米)和每页条数 */
+	static final int RADIUS = 5000;
+	static final int PAGE_SIZE = 20;
+	private boolean loaded;
+	private String markCode;
+	private String goCode;
+
+	/** 按位置查询这一页的数据 */
+	protected abstract void loadData(double lat, double lon);
+
+	/** 解析结果，填充列表并用addMarker标注 */
+	protected abstract void showResult(String responseString);
+
+	/** 气泡中第index个结果的信息视图 */
+	protected abstract View popupInfo(int index);
+
+	/**
+	 * Joins the shared map, the zoom buttons, the map/list modes and the list of a map tab's
+	 * layout. The codes are the UserHabit codes of map mode, list mode, marker tap and map go.
+	 */
+	protected View initTab(View root, BaseAdapter adapter, String mapCode, String listCode,
+			String markCode, String goCode) {
+		this.markCode = markCode;
+		this.goCode = goCode;
+		setSharedMapView((SharedMapView) root.findViewById(R.id.sharedMapView));
+		switchTo();
+		niMapView = getSharedMapView().getMapView();
+		mMapController = niMapView.getController();
+		myLocationOverlay = new MyLocationOverlay(niMapView);
+		myOverlays = new ItemizedOverlay<OverlayItem>(null, niMapView) {
+			@Override
+			public boolean onTap(int index) {
+				showPopup(index);
+				return true;
+			}
+		};
+		popupOverlay = new PopupOverlay(niMapView, new PopupClickListener() {
+			@Override
+			public void onClickedPopup(int index) {
+				if (index == 1) {
+					goToPopup();
+				}
+			}
+		});
+		niMapView.getOverlays().add(myLocationOverlay);
+		niMapView.getOverlays().add(myOverlays);
+		niMapView.getOverlays().add(popupOverlay);
+		root.findViewById(R.id.zoom_in).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				mMapController.zoomIn();
+			}
+		});
+		root.findViewById(R.id.zoom_out).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				mMapController.zoomOut();
+			}
+		});
+		TabHost tabHost = (TabHost) root.findViewById(android.R.id.tabhost);
+		tabHost.setup();
+		// The tab tags are the UserHabit codes recorded when a mode is chosen.
+		tabHost.addTab(tabHost.newTabSpec(mapCode).setIndicator(getString(R.string.map_mode)).setContent(R.id.tab1));
+		tabHost.addTab(tabHost.newTabSpec(listCode).setIndicator(getString(R.string.list_mode)).setContent(R.id.tab2));
+		tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
+			@Override
+			public void onTabChanged(String tabId) {
+				UserHabit.writeCommentData(getActivity(), tabId + UserHabit.KEY + UserHabit.KEY);
+			}
+		});
+		ListView list = (ListView) root.findViewById(R.id.list);
+		list.setEmptyView(root.findViewById(R.id.empty));
+		list.setAdapter(adapter);
+		return root;
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		loadAroundMe();
+	}
+
+	/** 首次得到定位后，查询周边一次 */
+	private void loadAroundMe() {
+		if (!loaded && Commons.niLocation != null && niMapView != null) {
+			loaded = true;
+			moveToMyLocation();
+			loadData(Commons.niLocation.getLatitude(), Commons.niLocation.getLongitude());
+		}
+	}
+
+	/** 结果到达(或失败)时关闭加载框 */
+	protected AsyncHttpResponseHandler resultHandler() {
+		return new DefaultHttpResopnseHandler() {
+			@Override
+			public void onSuccess(String responseString) {
+				clearOverlay();
+				showResult(responseString);
+				niMapView.refresh();
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				closeDialog();
+			}
+		};
+	}
+
+	protected void addMarker(double lat, double lon, int logoResId, String id, String name) {
+		OverlayItem item = new OverlayItem(new GeoPoint((int) (lat * 3600000),
+				(int) (lon * 3600000)), name, id);
+		item.setMarker(getResources().getDrawable(logoResId));
+		myOverlays.addItem(item);
+	}
+
+	private int popupIndex;
+
+	private void showPopup(int index) {
+		popupIndex = index;
+		OverlayItem item = (OverlayItem) myOverlays.getItem(index);
+		UserHabit.writeCommentData(getActivity(), markCode + UserHabit.KEY + item.getSnippet()
+				+ UserHabit.KEY + item.getTitle());
+		LinearLayout left = (LinearLayout) View.inflate(getActivity(), R.layout.map_item_left, null);
+		left.addView(popupInfo(index));
+		View right = View.inflate(getActivity(), R.layout.map_item_right, null);
+		popupOverlay.showPopup(new Bitmap[] { MapUtils.getBitmapFromView(left),
+				MapUtils.getBitmapFromView(right) }, item.getPoint(), 32);
+	}
+
+	private void goToPopup() {
+		popupOverlay.hidePop();
+		OverlayItem item = (OverlayItem) myOverlays.getItem(popupIndex);
+		UserHabit.writeCommentData(getActivity(), goCode + UserHabit.KEY + item.getSnippet()
+				+ UserHabit.KEY + item.getTitle());
+		MapUtils.OpenNavi(getActivity(), item.getPoint().getLatitude() / 3600000.0,
+				item.getPoint().getLongitude() / 3600000.0);
+	}
+
+	/** 搜索关键字：移到第一个结果并在其周边重新查询 */
+	protected void initSearch(View root, final String searchCode) {
+		final EditText edit = (EditText) root.findViewById(R.id.edit_search);
+		final SearchUtil searchUtil = new SearchUtil(getActivity(), new SearchUtil.GetPoiResultCallBack() {
+			@Override
+			public void onGetPoiResultFinish(POIInfo poi) {
+				String[] lnglat = MapUtils.parseWTKPoint(poi.location);
+				if (lnglat != null) {
+					moveToSearchedLocation(lnglat);
+					loadData(Double.parseDouble(lnglat[1]), Double.parseDouble(lnglat[0]));
+				}
+			}
+		});
+		root.findViewById(R.id.seach_img).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				String keyword = edit.getText().toString().trim();
+				if (keyword.length() > 0) {
+					UserHabit.writeCommentData(getActivity(), searchCode + UserHabit.KEY
+							+ UserHabit.KEY + keyword);
+					searchUtil.seach(keyword, Commons.GetCity());
+				}
+			}
+		});
 	}
 }

@@ -26,9 +26,9 @@ public class MapUtils {
 	}
 	//解析WTK格式的点
 	public static String[]  parseWTKPoint(String pointWTK){
-		// Drops the first 6 and last 2 characters, then splits on single spaces. The result is
-		// null unless exactly two parts remain, and input shorter than 8 characters throws.
-		String[] lnglatStr = pointWTK.substring(6 , pointWTK.length()-2).split(" ");
+		// Drops "POINT(" and ")", then splits on single spaces. The result is
+		// null unless exactly two parts remain, and input shorter than 7 characters throws.
+		String[] lnglatStr = pointWTK.substring(6 , pointWTK.length()-1).split(" ");
 		if (lnglatStr.length!=2) {
 			lnglatStr = null;
 		}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.telrano.carlife.common.Api;
 import com.telrano.carlife.common.Commons;
 
 import java.util.ArrayList;
@@ -164,7 +165,7 @@ public class UserHabit {
 			public void run(){
 				super.run();
 				try {
-					HttpPost httpRequest = new HttpPost("https://api.example/CarLifeServiceInterface/userAction/getUserAction.json");
+					HttpPost httpRequest = new HttpPost(Api.USER_ACTION);
 					List<NameValuePair> params = new ArrayList<NameValuePair>();
 					Log.i("test","readData(context)="+readData(mContext));
 					params.add(new BasicNameValuePair("data", readData(mContext)));

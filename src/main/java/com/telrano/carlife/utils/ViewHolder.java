@@ -1,0 +1,24 @@
+package com.telrano.carlife.utils;
+
+import android.util.SparseArray;
+import android.view.View;
+
+/**
+ * Caches the findViewById lookups of one list row in the row's tag.
+ */
+public class ViewHolder {
+	@SuppressWarnings("unchecked")
+	public static <T extends View> T get(View row, int id) {
+		SparseArray<View> views = (SparseArray<View>) row.getTag();
+		if (views == null) {
+			views = new SparseArray<View>();
+			row.setTag(views);
+		}
+		View child = views.get(id);
+		if (child == null) {
+			child = row.findViewById(id);
+			views.put(id, child);
+		}
+		return (T) child;
+	}
+}

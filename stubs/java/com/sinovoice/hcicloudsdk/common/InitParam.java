@@ -1,0 +1,24 @@
+// Stand-in for the sinovoice cloud SDK's InitParam: key=value pairs joined as "k=v,k=v".
+package com.sinovoice.hcicloudsdk.common;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class InitParam {
+	private final Map<String, String> params = new LinkedHashMap<String, String>();
+
+	public void addParam(String key, String value) {
+		params.put(key, value);
+	}
+
+	public String getStringConfig() {
+		StringBuilder sb = new StringBuilder();
+		for (Map.Entry<String, String> e : params.entrySet()) {
+			if (sb.length() > 0) {
+				sb.append(',');
+			}
+			sb.append(e.getKey()).append('=').append(e.getValue());
+		}
+		return sb.toString();
+	}
+}
