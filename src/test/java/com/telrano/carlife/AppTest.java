@@ -69,6 +69,7 @@ public abstract class AppTest {
 		location.setAccuracy(accuracy);
 		fixTime += 2000;
 		location.setTime(fixTime);
+		location.setElapsedRealtimeNanos(fixTime * 1000000L);
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
