@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TabHost;
+import android.widget.RadioGroup;
 
 import com.telrano.carlife.MainActivity;
 import com.telrano.carlife.MyApplication;
@@ -243,7 +243,7 @@ public abstract class MapFragment extends Fragment implements MainActivity.MyLoc
 	 * Joins the shared map, the zoom buttons, the map/list modes and the list of a map tab's
 	 * layout. The codes are the UserHabit codes of map mode, list mode, marker tap and map go.
 	 */
-	protected View initTab(View root, BaseAdapter adapter, String mapCode, String listCode,
+	protected View initTab(View root, BaseAdapter adapter, final String mapCode, final String listCode,
 			String markCode, String goCode) {
 		this.markCode = markCode;
 		this.goCode = goCode;
@@ -282,20 +282,20 @@ public abstract class MapFragment extends Fragment implements MainActivity.MyLoc
 				mMapController.zoomOut();
 			}
 		});
-		TabHost tabHost = (TabHost) root.findViewById(android.R.id.tabhost);
-		tabHost.setup();
-		// The tab tags are the UserHabit codes recorded when a mode is chosen.
-		tabHost.addTab(tabHost.newTabSpec(mapCode).setIndicator(getString(R.string.map_mode)).setContent(R.id.tab1));
-		tabHost.addTab(tabHost.newTabSpec(listCode).setIndicator(getString(R.string.list_mode)).setContent(R.id.tab2));
-		tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
+		final View map = root.findViewById(R.id.tab1);
+		final View list = root.findViewById(R.id.tab2);
+		((RadioGroup) root.findViewById(android.R.id.tabs)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
-			public void onTabChanged(String tabId) {
-				UserHabit.writeCommentData(getActivity(), tabId + UserHabit.KEY + UserHabit.KEY);
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				boolean mapMode = checkedId == android.R.id.button1;
+				map.setVisibility(mapMode ? View.VISIBLE : View.GONE);
+				list.setVisibility(mapMode ? View.GONE : View.VISIBLE);
+				UserHabit.writeCommentData(getActivity(), (mapMode ? mapCode : listCode) + UserHabit.KEY + UserHabit.KEY);
 			}
 		});
-		ListView list = (ListView) root.findViewById(R.id.list);
-		list.setEmptyView(root.findViewById(R.id.empty));
-		list.setAdapter(adapter);
+		ListView listView = (ListView) root.findViewById(R.id.list);
+		listView.setEmptyView(root.findViewById(R.id.empty));
+		listView.setAdapter(adapter);
 		return root;
 	}
 

@@ -77,12 +77,16 @@ public class MapTabsTest extends AppTest {
 	@Test
 	public void gasTabListsAndMarksNearbyStationsAndGoesThere() throws Exception {
 		MapFragment gas = openTab(R.id.rb_tab_gas);
+		gas.getView().findViewById(android.R.id.button2).performClick();
+		assertEquals(View.GONE, gas.getView().findViewById(R.id.tab1).getVisibility());
+		assertEquals(View.VISIBLE, gas.getView().findViewById(R.id.tab2).getVisibility());
 		assertListedNearestFirstAndGo(gas);
 		assertTrue(gas.myOverlays.onTap(1));
 		assertTrue(gas.popupOverlay.isVisible());
 		assertTrue(gas.popupOverlay.onTap(1));
 		assertGuidesTo(((OverlayItem) gas.myOverlays.getItem(1)).getPoint());
 		String habits = UserHabit.readData(main);
+		assertTrue(habits.contains(UserHabit.GAS_LIST + UserHabit.KEY));
 		assertTrue(habits.contains(UserHabit.GAS_MAP_MARK + UserHabit.KEY));
 		assertTrue(habits.contains(UserHabit.GAS_MAP_GOTHERE + UserHabit.KEY));
 	}
