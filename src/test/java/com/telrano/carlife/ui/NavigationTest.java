@@ -1,6 +1,7 @@
 package com.telrano.carlife.ui;
 
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -10,10 +11,12 @@ import com.telrano.carlife.MainActivity;
 import com.telrano.carlife.R;
 import com.telrano.carlife.utils.MapUtils;
 import com.telrano.carlife.utils.TTSPlayerController;
+import com.telrano.carlife.utils.TTSUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
@@ -80,5 +83,19 @@ public class NavigationTest extends AppTest {
 	public void voiceStaysSilentWithoutALicence() {
 		NavigationActivity navigation = openGuidance();
 		assertFalse(new TTSPlayerController(app, navigation).TTSPlayerStart("前方直行"));
+	}
+
+	@Test
+	public void libraryCallsSpeakMeasureAndConvert() throws Exception {
+		TTSUtil.getTTSUtil(app).speak("前方直行");
+		// The engine outlives a test (static), so read it rather than the shadow's last instance.
+		Field engine = TTSUtil.class.getDeclaredField("speak");
+		engine.setAccessible(true);
+		assertEquals("前方直行", shadowOf((TextToSpeech) engine.get(null)).getLastSpokenText());
+		assertEquals("556米", MapUtils.getDistance(0, 0, 0, 0.005));
+		assertEquals("111.2千米", MapUtils.getDistance(0, 0, 1, 0));
+		double[] baidu = MapUtils.getBaiduLatLon(39.9087, 116.3975);
+		assertEquals(39.9087 + 0.0060, baidu[0], 0.001);
+		assertEquals(116.3975 + 0.0065, baidu[1], 0.001);
 	}
 }
