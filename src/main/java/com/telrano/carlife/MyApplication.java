@@ -517,9 +517,11 @@ public class MyApplication extends Application {
 
 	public void disconnect() {
 		try {
-			// The service is told the application is stopping before the connection is closed. If
-			// that call throws RemoteException, disconnectService is skipped.
-			mService.applicationStopping(getPackageName());
+			// The service, while connected, is told the application is stopping before the
+			// connection is closed. If that call throws RemoteException, disconnectService is skipped.
+			if (mService != null) {
+				mService.applicationStopping(getPackageName());
+			}
 			mlsConnection.disconnectService();
 		} catch (RemoteException e) {
 			e.printStackTrace();

@@ -104,10 +104,10 @@ public class HabitTest extends AppTest {
 
 	@Test
 	public void userActionManagerPostsTheRecordsAsJson() throws Exception {
-		UserActionManager.sendUserAction(app, new UserActionData("50000@`@`"), new DefaultHttpResopnseHandler() {
+		UserActionManager.sendUserAction(app, new UserActionData("50000@`北京市"), new DefaultHttpResopnseHandler() {
 			public void onSuccess(String responseString) {
 			}
 		});
-		assertTrue(delivered("50000@`@`"));
+		assertTrue(delivered("50000@`北京市"));
 	}
 }

@@ -48,6 +48,16 @@ public class MirrorLinkTest extends AppTest {
 	}
 
 	@Test
+	public void closingAfterTheServerWentAwayStillUnbinds() {
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		MyApplication application = MyApplication.getInstance();
+		application.mlsConnection.onServiceDisconnected(null);
+		main.pause().stop().destroy();
+		assertTrue(shadowOf(application).getUnboundServiceConnections().contains(application.mlsConnection));
+	}
+
+	@Test
 	public void terminateIntentFinishesTheApp() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class,
 				new Intent("com.mirrorlink.android.app.TERMINATE")).setup().get();

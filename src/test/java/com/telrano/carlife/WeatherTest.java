@@ -13,11 +13,14 @@ import com.telrano.carlife.common.Commons;
 import com.telrano.carlife.common.WeatherManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,6 +83,23 @@ public class WeatherTest extends AppTest {
 		startMain();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		assertEquals(app.getString(R.string.location_failure), dialogMessage());
+	}
+
+	@Test
+	public void unknownWeatherCodeStillShowsTheRest() {
+		Commons.ForecastWeather = ForecastWeather.parseJson("{\"aqi\":\"1\",\"icon\":\"98\",\"quality\":\"优\",\"temp\":\"5\","
+				+ "\"wind\":\"0\",\"forecast\":[" + "{\"fa\":\"98\",\"fb\":\"98\",\"fc\":\"9\",\"fd\":\"2\"},".repeat(3)
+				+ "{\"fa\":\"98\",\"fb\":\"98\",\"fc\":\"9\",\"fd\":\"2\"}]}");
+		MainActivity main = startMain();
+		assertEquals("5", text(main, R.id.temp));
+		assertEquals("9~2°", ((TextView) main.findViewById(R.id.day3).findViewById(R.id.temp)).getText());
+	}
+
+	@Test
+	public void closingBeforeAFixStopsTheRetries() {
+		Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

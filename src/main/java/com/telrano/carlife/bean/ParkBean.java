@@ -6,9 +6,11 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -255,9 +257,18 @@ public class ParkBean {
 		Gson gson = new Gson();
 		List<ParkBean> temp;
 		try {
+			// Keys are matched to the lower-case fields; values keep their case.
+			JSONArray data = new JSONObject(result).getJSONArray("data");
+			for (int i = 0; i < data.length(); i++) {
+				JSONObject park = data.getJSONObject(i), lower = new JSONObject();
+				for (Iterator<String> keys = park.keys(); keys.hasNext();) {
+					String key = keys.next();
+					lower.put(key.toLowerCase(Locale.ENGLISH), park.get(key));
+				}
+				data.put(i, lower);
+			}
 			temp = gson.fromJson(
-					new JSONObject(result).getJSONArray("data").toString()
-							.toLowerCase(Locale.getDefault()),
+					data.toString(),
 					new TypeToken<List<ParkBean>>() {
 					}.getType());
 			mParkList.addAll(temp);

@@ -105,6 +105,12 @@ public abstract class MapFragment extends Fragment implements MainActivity.MyLoc
     }
     
     @Override
+    public void onDestroyView() {
+    	closeDialog();
+    	super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
     	super.onDestroy();
     	DebugLog.d("onDestroy");

@@ -169,8 +169,9 @@ private ImageView quitImag;
 	@Override
 	protected void onDestroy() {
 
-		// The player is stopped before it is destroyed and then set to null, so later navigation
-		// and player callbacks skip it through their null checks.
+		// Guidance ends with the screen. The player is stopped before it is destroyed and then set
+		// to null, so later player callbacks skip it through their null checks.
+		mNaviManager.quitNavigator();
 		mTTSPlayer.TTSPlayerStop();
 		mTTSPlayer.destroy();
 		mTTSPlayer = null;

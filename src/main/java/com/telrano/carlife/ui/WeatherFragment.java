@@ -83,7 +83,7 @@ public class WeatherFragment extends Fragment {
 		progressDialog.setMessage("数据正在加载中");
 		progressDialog.show();
 		// This either fills the views from cached data or starts a fetch. The non-cancelable
-		// dialog stays up until data arrives or the request finishes.
+		// dialog stays up until data arrives, the request finishes or the fragment is destroyed.
 		updateUi();
 
 		return root;
@@ -98,8 +98,10 @@ public class WeatherFragment extends Fragment {
 		if (Commons.ForecastWeather != null) {
 			progressDialog.dismiss();
 			DebugLog.d("更新ui数据");
-			icon.setImageResource(WeatherManager.weatherIconMap
-					.get(Commons.ForecastWeather.getIcon()));
+			if (WeatherManager.weatherIconMap.containsKey(Commons.ForecastWeather.getIcon())) {
+				icon.setImageResource(WeatherManager.weatherIconMap
+						.get(Commons.ForecastWeather.getIcon()));
+			}
 			text.setText(WeatherManager.weatherTextMap.get(Commons.ForecastWeather
 					.getIcon()));
 			temp.setText(Commons.ForecastWeather.getTemp());
@@ -243,6 +245,14 @@ public class WeatherFragment extends Fragment {
 
 	}
 	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// Queued location retries need the activity, which is gone now.
+		handler.removeCallbacksAndMessages(null);
+		closeDialog();
+	}
+
 	private void closeDialog(){
 		// Can be reached more than once per load, from updateUi and from onFinish, so it checks
 		// before dismissing.

@@ -52,7 +52,7 @@ public class HttpUtils {
 		// is passed separately to post.
 		StringEntity entity = null;
 		try {
-			entity = new StringEntity(params);
+			entity = new StringEntity(params, "application/json", "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

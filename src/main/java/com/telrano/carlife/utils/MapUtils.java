@@ -77,10 +77,11 @@ public class MapUtils {
 	  
 	  
 	    // Spherical law of cosines gives the central angle in radians. Times the radius in km and
-	    // 1000 gives metres.
-	    double s = Math.acos(Math.sin(radLat1) * Math.sin(radLat2) + Math.cos(radLat1)  
+	    // 1000 gives metres. Rounding can push the cosine just past 1 for the same point, so it is
+	    // capped there.
+	    double s = Math.acos(Math.min(1, Math.sin(radLat1) * Math.sin(radLat2) + Math.cos(radLat1)  
 	  
-	            * Math.cos(radLat2) * Math.cos(l));                     // 余弦定律
+	            * Math.cos(radLat2) * Math.cos(l)));                     // 余弦定律
 	  
 	    s = s * E_R*1000;  
 	    return formatDistance(s);

@@ -71,8 +71,8 @@ public class SearchUtil implements OnGetPOISearchResultListener {
 
 	@Override
 	public void onGetPOISearchResult(POISearchResult result) {
-		// Success means status 0 and a non-null list. get(0) also needs at least one element.
-		if (result.status == 0	&& result.pois != null) {
+		// Success means status 0 and a list with at least one element, for get(0).
+		if (result.status == 0	&& result.pois != null && !result.pois.isEmpty()) {
 			final POIInfo poi = result.pois.get(0);
 			callBack.onGetPoiResultFinish(poi);
 		} else {

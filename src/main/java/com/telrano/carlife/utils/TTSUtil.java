@@ -44,8 +44,10 @@ public class TTSUtil {
 
 	public static void shutdown() {
 		if (speak != null) {
-			// References are kept, so getTTSUtil later returns this shut-down instance.
+			// References are cleared, so getTTSUtil later makes a new engine.
 			speak.shutdown();
+			speak = null;
+			mTTSUtil = null;
 		}
 	}
 

@@ -75,7 +75,7 @@ public class UserHabit {
 	 * Appends one record, with fields joined by KEY "@`" and records joined by LINE "#`". With no
 	 * device info and no location, a record is "@`@`@`<millis>@`@`@`@`<code>".
 	 */
-	public static void writeCommentData(Context mContext, String str) {
+	public static synchronized void writeCommentData(Context mContext, String str) {
 		SharedPreferences mySharedPreferences = mContext.getSharedPreferences(PREFERENCE_NAME,
 				mContext.MODE_PRIVATE);
 		String data = mySharedPreferences.getString(PREFERENCE_DATA, "");
@@ -167,20 +167,26 @@ public class UserHabit {
 				try {
 					HttpPost httpRequest = new HttpPost(Api.USER_ACTION);
 					List<NameValuePair> params = new ArrayList<NameValuePair>();
-					Log.i("test","readData(context)="+readData(mContext));
-					params.add(new BasicNameValuePair("data", readData(mContext)));
+					String sent = readData(mContext);
+					Log.i("test","readData(context)="+sent);
+					params.add(new BasicNameValuePair("data", sent));
 					HttpEntity httpentity = null;
 					httpentity = new UrlEncodedFormEntity(params, HTTP.UTF_8);
 					httpRequest.setEntity(httpentity);
 					HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest);
 					int responseCode=httpResponse.getStatusLine().getStatusCode();
 
-					// Only a 200 response clears the stored records and restarts the day count.
-					// Any other code or exception keeps both, so the next report() call sends all
-					// records again at once.
+					// Only a 200 response clears the records it sent and restarts the day count;
+					// records written meanwhile stay. Any other code or exception keeps both, so the
+					// next report() call sends all records again at once.
 					if(responseCode==200) {
 						Log.i("test","userHabit sucess");
-						clearData(mContext);
+						synchronized (UserHabit.class) {
+							String rest = readData(mContext);
+							rest = rest.startsWith(sent) ? rest.substring(sent.length()) : rest;
+							mContext.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).edit().putString(
+									PREFERENCE_DATA, rest.startsWith(LINE) ? rest.substring(LINE.length()) : rest).commit();
+						}
 						wirteTime(mContext);
 					}else{
 						Log.i("test","userHabit false responseCode="+responseCode);

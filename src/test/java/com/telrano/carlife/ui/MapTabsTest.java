@@ -1,5 +1,6 @@
 package com.telrano.carlife.ui;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,17 +16,23 @@ import com.telrano.carlife.adapter.GasListAdapter;
 import com.telrano.carlife.bean.GasStation;
 import com.telrano.carlife.bean.MaintenanceBean;
 import com.telrano.carlife.bean.ParkBean;
+import com.telrano.carlife.utils.SearchUtil;
 import com.telrano.carlife.utils.UserHabit;
 import com.navinfo.sdk.mapapi.map.OverlayItem;
+import com.navinfo.sdk.mapapi.search.core.POIInfo;
+import com.navinfo.sdk.mapapi.search.poi.POISearchResult;
 import com.navinfo.sdk.platform.comapi.basestruct.GeoPoint;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +129,12 @@ public class MapTabsTest extends AppTest {
 	public void searchWithNoHitSaysSo() throws Exception {
 		MapFragment park = openTab(R.id.rb_tab_parking);
 		search(park, "不存在的地方");
+		AlertDialog noHit = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("暂无搜索结果", ((TextView) noHit.findViewById(R.id.message)).getText());
+		POISearchResult emptyList = new POISearchResult();
+		emptyList.pois = new ArrayList<POIInfo>();
+		new SearchUtil(main, null).onGetPOISearchResult(emptyList);
+		assertNotSame(noHit, ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals("暂无搜索结果", ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.message)).getText());
 	}
 
@@ -172,6 +185,16 @@ public class MapTabsTest extends AppTest {
 		for (int i = 0; i < parkLogos.length; i++) {
 			assertEquals(parkLogos[i][0], parks.get(i).getLogoResId());
 			assertEquals(parkLogos[i][1], parks.get(i).getMarkerLogoResId());
+		}
+
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(new Locale("tr", "TR"));
+		try {
+			ParkBean park = ParkBean.parse("{\"data\":[{\"CCID\":\"P1\",\"CCTP\":\"http://x/Park.PNG\"}]}").get(0);
+			assertEquals("P1", park.getCcid());
+			assertEquals("http://x/Park.PNG", park.getCctp());
+		} finally {
+			Locale.setDefault(locale);
 		}
 
 		List<MaintenanceBean> shops = MaintenanceBean.parse("{\"data\":[{\"brand\":\"一汽大众\"},"

@@ -12,9 +12,11 @@ import com.telrano.carlife.R;
 import com.telrano.carlife.utils.MapUtils;
 import com.telrano.carlife.utils.TTSPlayerController;
 import com.telrano.carlife.utils.TTSUtil;
+import com.navinfo.sdk.naviapi.NaviManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -26,19 +28,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class NavigationTest extends AppTest {
+	private ActivityController<NavigationActivity> guidance;
 
 	private NavigationActivity openGuidance() {
 		fix(39.9087, 116.3975, 10);
 		MainActivity main = startMain();
 		MapUtils.OpenNavi(main, 39.9300, 116.3975);
-		NavigationActivity navigation = Robolectric.buildActivity(NavigationActivity.class,
-				shadowOf(main).getNextStartedActivity()).setup().get();
+		guidance = Robolectric.buildActivity(NavigationActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		NavigationActivity navigation = guidance.get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return navigation;
 	}
 
 	@Test
-	public void guidanceFollowsGoodFixesToTheEnd() {
+	public void guidanceFollowsGoodFixesToTheEnd() throws Exception {
 		NavigationActivity navigation = openGuidance();
 		TextView remaining = (TextView) navigation.findViewById(R.id.text_time_value);
 		fix(39.9100, 116.3975, 10);
@@ -51,6 +54,12 @@ public class NavigationTest extends AppTest {
 		assertEquals(View.GONE, navigation.findViewById(R.id.text_state).getVisibility());
 		navigation.findViewById(R.id.quit).performClick();
 		assertTrue(navigation.isFinishing());
+		guidance.pause().stop().destroy();
+		String left = remaining.getText().toString();
+		Field navigator = NavigationActivity.class.getDeclaredField("mNaviManager");
+		navigator.setAccessible(true);
+		((NaviManager) navigator.get(navigation)).setNavigatorGPS(116.3975 * 3600000, 39.9150 * 3600000, 10, 0);
+		assertEquals(left, remaining.getText().toString());
 	}
 
 	@Test
@@ -92,6 +101,10 @@ public class NavigationTest extends AppTest {
 		Field engine = TTSUtil.class.getDeclaredField("speak");
 		engine.setAccessible(true);
 		assertEquals("前方直行", shadowOf((TextToSpeech) engine.get(null)).getLastSpokenText());
+		TTSUtil.shutdown();
+		TTSUtil.getTTSUtil(app).speak("到达");
+		assertFalse(shadowOf((TextToSpeech) engine.get(null)).isShutdown());
+		assertEquals("到达", shadowOf((TextToSpeech) engine.get(null)).getLastSpokenText());
 		assertEquals("556米", MapUtils.getDistance(0, 0, 0, 0.005));
 		assertEquals("111.2千米", MapUtils.getDistance(0, 0, 1, 0));
 		double[] baidu = MapUtils.getBaiduLatLon(39.9087, 116.3975);
