@@ -52,7 +52,7 @@ public class MyApplication extends Application {
 		this.userId = id;
 	}
 
-	public String getUserId_2() {
+	public String getLoginUserId() {
 		return userId;
 	}
 	

@@ -25,12 +25,12 @@ public class StartTest extends AppTest {
 		final MainActivity main = startMain();
 		idleUntil(new Check() {
 			public boolean done() {
-				return MyApplication.getInstance().getUserId_2() != null;
+				return MyApplication.getInstance().getLoginUserId() != null;
 			}
 		});
 		String userId = main.getSharedPreferences("sp_default", 0).getString("userId", "");
 		assertTrue(userId.length() > 0);
-		assertEquals(userId, MyApplication.getInstance().getUserId_2());
+		assertEquals(userId, MyApplication.getInstance().getLoginUserId());
 		assertShownAlone(main, "weatherFragment");
 		for (int i = 0; i < TABS.length; i++) {
 			((RadioButton) main.findViewById(BUTTONS[i])).performClick();

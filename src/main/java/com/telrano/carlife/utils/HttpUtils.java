@@ -35,7 +35,7 @@ public class HttpUtils {
 				new BasicHeader("imsi", Commons.getIMSI(context)),
 				new BasicHeader("mobileType", Build.MODEL),
 				new BasicHeader("userId", MyApplication.getInstance()
-						.getUserId_2()) };
+						.getLoginUserId()) };
 
 		// debug
 		for (Header header : headers) {
