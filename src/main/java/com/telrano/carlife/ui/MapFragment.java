@@ -374,7 +374,7 @@ public abstract class MapFragment extends Fragment implements MainActivity.MyLoc
 		final SearchUtil searchUtil = new SearchUtil(getActivity(), new SearchUtil.GetPoiResultCallBack() {
 			@Override
 			public void onGetPoiResultFinish(POIInfo poi) {
-				String[] lnglat = MapUtils.parseWTKPoint(poi.location);
+				String[] lnglat = MapUtils.parseWKTPoint(poi.location);
 				if (lnglat != null) {
 					moveToSearchedLocation(lnglat);
 					loadData(Double.parseDouble(lnglat[1]), Double.parseDouble(lnglat[0]));

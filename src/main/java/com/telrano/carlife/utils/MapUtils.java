@@ -24,11 +24,11 @@ public class MapUtils {
 		intent.putExtra("endlon", endLoni);
 		activity.startActivity(intent);
 	}
-	//解析WTK格式的点
-	public static String[]  parseWTKPoint(String pointWTK){
+	//解析WKT格式的点
+	public static String[]  parseWKTPoint(String pointWKT){
 		// Drops "POINT(" and ")", then splits on single spaces. The result is
 		// null unless exactly two parts remain, and input shorter than 7 characters throws.
-		String[] lnglatStr = pointWTK.substring(6 , pointWTK.length()-1).split(" ");
+		String[] lnglatStr = pointWKT.substring(6 , pointWKT.length()-1).split(" ");
 		if (lnglatStr.length!=2) {
 			lnglatStr = null;
 		}
