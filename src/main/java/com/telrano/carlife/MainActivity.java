@@ -56,7 +56,7 @@ public class MainActivity extends FragmentActivity {
 		setUserId();
 		UserHabit
 				.writeCommentData(MainActivity.this.getApplicationContext(),
-						"10000@`@`");
+						UserHabit.START + UserHabit.KEY + UserHabit.KEY);
 		Commons.getDeviceInfo(MainActivity.this.getApplicationContext());
 		// 用户习惯上报
 		UserHabit.report(getApplicationContext());
@@ -75,31 +75,31 @@ public class MainActivity extends FragmentActivity {
 				switch (checkedId) {
 				case R.id.rb_tab_gas:
 					currentFragment = gasFragment;
-					setTabSelection(0);
+					setTabSelection(TAB_GAS);
 					break;
 				case R.id.rb_tab_parking:
 					currentFragment = parkFragment;
-					setTabSelection(1);
+					setTabSelection(TAB_PARK);
 					break;
 				case R.id.rb_tab_weather:
 					currentFragment = weatherFragment;
-					setTabSelection(2);
+					setTabSelection(TAB_WEATHER);
 					break;
 
 				case R.id.rb_tab_maintenance:
 					currentFragment = maintenanceFragment;
-					setTabSelection(3);
+					setTabSelection(TAB_MAINTENANCE);
 					break;
 				case R.id.rb_tab_about:
 					currentFragment = aboutFragment;
-					setTabSelection(4);
+					setTabSelection(TAB_ABOUT);
 					break;
 				}
 			}
 		});
 		// Runs while currentFragment is still null, so the map switch and refresh in
 		// setTabSelection are skipped for this first tab.
-		setTabSelection(2);
+		setTabSelection(TAB_WEATHER);
 		//当天气天气为默认页面的时候，fragment与RadioButton的初始状态未关联上
 		currentFragment = weatherFragment;
 	}
@@ -108,7 +108,7 @@ public class MainActivity extends FragmentActivity {
 	 * 设置userid
 	 */
 	private void setUserId() {
-		SharedPreferences sp = getSharedPreferences("sp_default", 0);
+		SharedPreferences sp = getSharedPreferences("sp_default", MODE_PRIVATE);
 		userId = sp.getString("userId", "");
 		if (TextUtils.isEmpty(userId)) {
 			// No stored id, so login must supply one. It is saved only on success, so a failed
@@ -121,7 +121,7 @@ public class MainActivity extends FragmentActivity {
 						// stays empty.
 						userId = (String) jsonObject.get("userId");
 						SharedPreferences sp = getSharedPreferences(
-								"sp_default", 0);
+								"sp_default", MODE_PRIVATE);
 						SharedPreferences.Editor editor = sp.edit();
 						editor.putString("userId", userId).commit();
 					} catch (JSONException e) {
@@ -191,7 +191,7 @@ public class MainActivity extends FragmentActivity {
 		switch (index) {
 		case TAB_GAS:
 			UserHabit.writeCommentData(this.getApplicationContext(),
-					"20000@`@`");
+					UserHabit.GAS + UserHabit.KEY + UserHabit.KEY);
 			// A fragment is added on its first selection only; later selections show the existing
 			// instance, which keeps its state.
 			if (!gasFragment.isAdded()) {
@@ -202,7 +202,7 @@ public class MainActivity extends FragmentActivity {
 			break;
 		case TAB_PARK:
 			UserHabit.writeCommentData(this.getApplicationContext(),
-					"30000@`@`");
+					UserHabit.PARK + UserHabit.KEY + UserHabit.KEY);
 			if (!parkFragment.isAdded()) {
 				ft.add(R.id.content, parkFragment);
 			} else {
@@ -211,7 +211,7 @@ public class MainActivity extends FragmentActivity {
 			break;
 		case TAB_WEATHER:
 			UserHabit.writeCommentData(this.getApplicationContext(),
-					"10000@`@`");
+					UserHabit.START + UserHabit.KEY + UserHabit.KEY);
 			if (!weatherFragment.isAdded()) {
 				ft.add(R.id.content, weatherFragment);
 			} else {
@@ -220,7 +220,7 @@ public class MainActivity extends FragmentActivity {
 			break;
 		case TAB_MAINTENANCE:
 			UserHabit.writeCommentData(this.getApplicationContext(),
-					"40000@`@`");
+					UserHabit.MAINTENANCE + UserHabit.KEY + UserHabit.KEY);
 			if (!maintenanceFragment.isAdded()) {
 				ft.add(R.id.content, maintenanceFragment);
 			} else {
@@ -229,7 +229,7 @@ public class MainActivity extends FragmentActivity {
 			break;
 		case TAB_ABOUT:
 			UserHabit.writeCommentData(this.getApplicationContext(),
-					"50000@`@`");
+					UserHabit.ABOUT + UserHabit.KEY + UserHabit.KEY);
 			if (!aboutFragment.isAdded()) {
 				ft.add(R.id.content, aboutFragment);
 			} else {

@@ -71,7 +71,7 @@ public class GasListAdapter extends BaseAdapter{
 			
 			@Override
 			public void onClick(View v) {
-				UserHabit.writeCommentData(gasFragment.getActivity(), "20003@`" + gasStation.getId() + "@`" + gasStation.getName());
+				UserHabit.writeCommentData(gasFragment.getActivity(), UserHabit.GAS_LIST_GOTHERE + UserHabit.KEY + gasStation.getId() + UserHabit.KEY + gasStation.getName());
 				MapUtils.OpenNavi(gasFragment.getActivity(), gasStation.getSlat(), gasStation.getSlon());
 			}
 		});

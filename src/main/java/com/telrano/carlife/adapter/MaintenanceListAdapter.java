@@ -72,7 +72,7 @@ public class MaintenanceListAdapter extends BaseAdapter{
 			public void onClick(View v) {
 				// The logged record holds only the event code and empty separators, with no id or
 				// name.
-				UserHabit.writeCommentData(maintenanceFragment.getActivity(), "40003@`@`");
+				UserHabit.writeCommentData(maintenanceFragment.getActivity(), UserHabit.MAINTENANCE_LIST_GOTHERE + UserHabit.KEY + UserHabit.KEY);
 				MapUtils.OpenNavi(maintenanceFragment.getActivity(), maintenance.getLat(), maintenance.getLon());
 			}
 		});

@@ -75,7 +75,7 @@ public class ParkListAdapter extends BaseAdapter{
 			
 			@Override
 			public void onClick(View v) {
-				UserHabit.writeCommentData(parkFragment.getActivity(), "30003@`" + park.getCcid() + "@`" + park.getCcmc());
+				UserHabit.writeCommentData(parkFragment.getActivity(), UserHabit.PARK_LIST_GOTHERE + UserHabit.KEY + park.getCcid() + UserHabit.KEY + park.getCcmc());
 				// The first argument is getWd and the second getJd, in the same order as getSlat
 				// and getSlon in the gas adapter.
 				MapUtils.OpenNavi(parkFragment.getActivity(), park.getWd(), park.getJd());

@@ -49,7 +49,7 @@ public class MapUtils {
 	//转换成百度所用BD09坐标系
 	public static double[] getBaiduLatLon(double lat,double lng){
 		double x = lng, y = lat;
-		double x_pi = 3.14159265358979324 * 3000.0 / 180.0;  
+		double x_pi = Math.PI * 3000.0 / 180.0;  
         double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * x_pi);	  
         double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * x_pi);  
         

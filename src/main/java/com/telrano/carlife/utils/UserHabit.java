@@ -77,7 +77,7 @@ public class UserHabit {
 	 */
 	public static synchronized void writeCommentData(Context mContext, String str) {
 		SharedPreferences mySharedPreferences = mContext.getSharedPreferences(PREFERENCE_NAME,
-				mContext.MODE_PRIVATE);
+				Context.MODE_PRIVATE);
 		String data = mySharedPreferences.getString(PREFERENCE_DATA, "");
 		String strTmp="";
 		if(Commons.DeviceInfo!=null){
@@ -100,7 +100,7 @@ public class UserHabit {
 
 	public static void clearData(Context mContext) {
 		SharedPreferences mySharedPreferences = mContext.getSharedPreferences(PREFERENCE_NAME,
-				mContext.MODE_PRIVATE);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = mySharedPreferences.edit();
 		editor.putString(PREFERENCE_DATA, "");
 		editor.commit();
@@ -109,13 +109,13 @@ public class UserHabit {
 
 	public static String readData(Context mContext) {
 		SharedPreferences mySharedPreferences = mContext.getSharedPreferences(PREFERENCE_NAME,
-				mContext.MODE_PRIVATE);
+				Context.MODE_PRIVATE);
 		return mySharedPreferences.getString(PREFERENCE_DATA, "");
 	}
 
 	public static void wirteTime(Context mContext) {
 		SharedPreferences mySharedPreferences = mContext.getSharedPreferences(PREFERENCE_NAME,
-				mContext.MODE_PRIVATE);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = mySharedPreferences.edit();
 		editor.putLong(PREFERENCE_TIME, System.currentTimeMillis());
 		editor.commit();
@@ -123,7 +123,7 @@ public class UserHabit {
 
 	public static Long getTime(Context mContext) {
 		SharedPreferences mySharedPreferences = mContext.getSharedPreferences(PREFERENCE_NAME,
-				mContext.MODE_PRIVATE);
+				Context.MODE_PRIVATE);
 		return mySharedPreferences.getLong(PREFERENCE_TIME, 0);
 	}
 
