@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telrano.carlife.R;
-import com.telrano.carlife.bean.Forecast;
 import com.telrano.carlife.bean.ForecastWeather;
 import com.telrano.carlife.bean.request.WeatherRequestBean;
 import com.telrano.carlife.utils.DatetimeUtil;
@@ -151,7 +150,7 @@ public class WeatherManager {
 			}
 		}
 		try {
-			temp_tv.setText(((Forecast) forecastWeather.getForcasts().get(0))
+			temp_tv.setText(forecastWeather.getForcasts().get(0)
 					.getDayToNightTemp());
 		} catch (NullPointerException e) {
 			e.printStackTrace();

@@ -320,7 +320,7 @@ private ImageView quitImag;
 		if( Meters >= 1000) {
 			NumberFormat nFormat = NumberFormat.getInstance();
 			nFormat.setMaximumFractionDigits(1);
-			MetersDisplayed = nFormat.format((double)Meters/(double)1000);
+			MetersDisplayed = nFormat.format((double)Meters/1000);
 			measure = mMeasures[1];
 		}
 		

@@ -39,17 +39,13 @@ public class SearchUtil implements OnGetPOISearchResultListener {
 	 */
 	public boolean seach(String keyword,String city) {
 
-		boolean success;
-
 		String cityCode = getCityCode( city);
 		DebugLog.d("city:"+city);
 		DebugLog.d("cityCode:"+cityCode);
-		success = mSearch.searchInCity((new POICitySearchOption()).keyword(keyword)
+		return mSearch.searchInCity((new POICitySearchOption()).keyword(keyword)
 						.city(cityCode).pageCapacity(10).pageNum(1)
 						.sortType(POISearchSortType.COMPREHENSIVE)
 						.orderBy(POISearchOrderBy.ASC));
-
-		return success;
 	}
 
 	public String getCityCode( String city) {

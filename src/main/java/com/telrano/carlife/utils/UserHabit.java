@@ -10,7 +10,6 @@ import com.telrano.carlife.common.Commons;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -170,9 +169,7 @@ public class UserHabit {
 					String sent = readData(mContext);
 					Log.i("test","readData(context)="+sent);
 					params.add(new BasicNameValuePair("data", sent));
-					HttpEntity httpentity = null;
-					httpentity = new UrlEncodedFormEntity(params, HTTP.UTF_8);
-					httpRequest.setEntity(httpentity);
+					httpRequest.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
 					HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest);
 					int responseCode=httpResponse.getStatusLine().getStatusCode();
 
